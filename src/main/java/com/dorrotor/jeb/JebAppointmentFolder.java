@@ -58,8 +58,7 @@ public class JebAppointmentFolder implements IFolder
         FolderProxy fld = null, parent = null;
         try {
             fld = (FolderProxy)this.getProxy();
-            // Looks up the folder whose ID is this folder's own ID, so the result is this same
-            // folder, not its parent.
+            // getFolderID gives the ID of the folder that holds this one.
             parent = new FolderProxy(jebs.getSession().getFolder(fld.getFolderID(), null));
 			return new JebAppointmentFolder(jebs,parent);
         }
