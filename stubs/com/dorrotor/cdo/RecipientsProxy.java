@@ -20,6 +20,13 @@ public class RecipientsProxy extends CdoProxy {
     }
 
     /**
+     * Removes every recipient of the message.
+     */
+    public void delete() throws IOException {
+        item().recipients.clear();
+    }
+
+    /**
      * A new To recipient (type 1); it has an address entry once resolved.
      */
     public Object add(Object name, Object address, Object type, Object entryId) throws IOException {

@@ -190,6 +190,7 @@ public class JebAppointment implements IProxyWrapper {
                     // field value is twice the byte count in characters, e.g. 3 bytes become 6
                     // characters.
                     byte[] data = res.readToByteArray();
+                    if (data == null) throw new java.io.IOException("Cannot read attachment "+res.getResource());
                     String bytestr = res.toHexString(data);
                     /* PR_ATTACH_DATA_BIN */
                     FieldProxy f = new FieldProxy(af.add(new Integer(922812674), bytestr, null, null));

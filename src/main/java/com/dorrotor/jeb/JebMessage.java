@@ -342,11 +342,13 @@ public class JebMessage implements IProxyWrapper {
      */
     public void send() throws JebException {
 
-        // Recipients are appended to any already on the message, one per contact, in To, Cc, Bcc
-        // order. Attachments come next, and the message is sent last, once everything is on it.
+        // The recipients already on the message, which the constructor loaded into the lists, are
+        // replaced by the lists, one per contact, in To, Cc, Bcc order. Attachments come next, and
+        // the message is sent last, once everything is on it.
         try {
 
             RecipientsProxy recips = new RecipientsProxy(_message.getRecipients());
+            recips.delete();
             RecipientProxy recip = new RecipientProxy();
             
             // TO recipients (type 1)
@@ -399,6 +401,8 @@ public class JebMessage implements IProxyWrapper {
                 
                 // Set attachment binary value (property tag 0x37010102)
                 byte[] contents = resource.readToByteArray();
+                if (contents == null)
+                    throw new IOException("Cannot read attachment " + resourceName);
                 // The whole resource is held in memory twice: as bytes, then as hex text with two
                 // characters per byte. A 1 MB file therefore becomes a string of two million
                 // characters.

@@ -189,6 +189,7 @@ public class JebResource {
         }
         catch (Exception e) {
             e.printStackTrace();
+            try { bis.close(); } catch (IOException ioe) { }
             return null;
         }
         return bytes;

@@ -1,6 +1,8 @@
 package com.dorrotor.jeb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -37,5 +39,20 @@ public class JebAppointmentTest extends JebTestCase {
 
         read.delete(null);
         assertEquals(0, calendar.getContent().size());
+    }
+
+    @Test
+    public void sendingWithAnUnreadableAttachmentFails() throws Exception {
+        JebAppointment meeting = new JebAppointment(session);
+        meeting.setSendTo(contacts("alice"));
+        meeting.addAttachment(new JebResource("no-such-file.txt", null, null));
+        try {
+            meeting.send();
+            fail("a meeting request with an unreadable attachment was sent");
+        }
+        catch (JebException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("no-such-file.txt"));
+        }
+        assertEquals(0, session.getDefaultMessageFolder().getContent().size());
     }
 }

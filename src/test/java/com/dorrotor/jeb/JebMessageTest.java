@@ -52,7 +52,7 @@ public class JebMessageTest extends JebTestCase {
     }
 
     @Test
-    public void sendingWithNoRecipientFails() throws Exception {
+    public void sendingWithNoRecipientOrAnUnreadableAttachmentFails() throws Exception {
         JebMessage message = new JebMessage(session);
         message.setSubject("Nobody");
         try {
@@ -62,6 +62,16 @@ public class JebMessageTest extends JebTestCase {
         catch (JebException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("Cannot send message"));
         }
+        message.setSendTo(contacts("alice"));
+        message.addAttachment(new JebResource("no-such-file.txt", null, null));
+        try {
+            message.send();
+            fail("a message with an unreadable attachment was sent");
+        }
+        catch (JebException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("no-such-file.txt"));
+        }
+        assertEquals(0, session.getDefaultMessageFolder().getContent().size());
     }
 
     @Test
@@ -115,6 +125,7 @@ public class JebMessageTest extends JebTestCase {
 
         reply.send();
         assertEquals("RE: Budget", inboxItem(2).getSubject());
+        assertEquals(1, inboxItem(2).getSendTo().size());
     }
 
     @Test
