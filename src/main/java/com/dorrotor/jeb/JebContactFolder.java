@@ -94,7 +94,7 @@ public class JebContactFolder implements IFolder {
                 // The container class property is set to the contact folder class so the new
                 // folder is treated as a contact folder; update stores it.
                 fields.add(new Integer(907214878), "IPF.Contact",
-                "{0420060000000000C000000000000046}", null);
+                CdoPropSetID3, null);
                 folder.update(null, null);
             } catch (IOException e) {
                 throw new JebException("Cannot addfolder (may already exist):\n"+e);
