@@ -15,10 +15,6 @@ abstract class CdoProxy extends Dispatch {
         super(obj);
     }
 
-    CdoProxy() {
-        super();
-    }
-
     Item item() throws IOException {
         return (Item) target();
     }

@@ -9,10 +9,6 @@ import java.io.IOException;
 
 public class RecipientProxy extends CdoProxy {
 
-    public RecipientProxy() {
-        super();
-    }
-
     public RecipientProxy(Object obj) throws IOException {
         super(obj);
     }

@@ -23,20 +23,11 @@ public class Dispatch {
     }
 
     /**
-     * A proxy that stands for no object yet; every call on it is refused.
-     */
-    protected Dispatch() {
-        Cleaner.track(this);
-    }
-
-    /**
      * The server object, refused once this proxy has been released.
      */
     protected Object target() throws IOException {
         if (released)
             throw Log.refuse("proxy already released");
-        if (target == null)
-            throw Log.refuse("proxy stands for no object");
         return target;
     }
 

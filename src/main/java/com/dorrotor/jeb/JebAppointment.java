@@ -5,7 +5,6 @@ import com.dorrotor.cdo.AppointmentItem;
 import com.dorrotor.cdo.AppointmentItemProxy;
 import com.dorrotor.cdo.AttachmentProxy;
 import com.dorrotor.cdo.AttachmentsProxy;
-import com.dorrotor.cdo.FieldProxy;
 import com.dorrotor.cdo.FieldsProxy;
 import com.dorrotor.cdo.FolderProxy;
 import com.dorrotor.cdo.MessagesProxy;
@@ -94,7 +93,6 @@ public class JebAppointment implements IProxyWrapper {
     }
 
     public String getNotes() throws JebException {
-        String s  =  null;
         try { return (String)_appointment.getText();}
 		catch (java.io.IOException e) { throw new JebException("Cannot getNotes:\n"+e); }
     }
@@ -125,7 +123,6 @@ public class JebAppointment implements IProxyWrapper {
     }
 
     public void setSender(String s) throws JebException {
-        Dispatch d=null;
         try {
             AddressEntryProxy p = new AddressEntryProxy(_appointment.getSender());
             p.setName(s);
@@ -134,8 +131,6 @@ public class JebAppointment implements IProxyWrapper {
     }
 
     public String getSender() throws JebException {
-        String s = null;
-        Dispatch d = null;
         try { AddressEntryProxy p = new AddressEntryProxy(_appointment.getSender());
               return (String)p.getName();}
 		catch (java.io.IOException e) {throw new JebException("Cannot getSender:\n"+e);}
@@ -168,16 +163,15 @@ public class JebAppointment implements IProxyWrapper {
             try{
                 /* add the send-to list as recipients of the appointment */
                 RecipientsProxy r = new RecipientsProxy(_appointment.getRecipients());
-                RecipientProxy rec = new RecipientProxy();
+                RecipientProxy rec = null;
                 for (int k=0; k<getSendTo().size(); k++) {
-                    Object rd = r.add(null, null, null, null);
-                    rec = new RecipientProxy(rd);
+                    rec = new RecipientProxy(r.add(null, null, null, null));
                     // The recipient name holds the contact's email string, in whatever form it was
                     // stored.
                     rec.setName(((JebContact)getSendTo().get(k)).getEmail());
                     rec.setType(new Integer(1));
                     // Passing JEB_BOOLEAN_FALSE (0) as the argument to resolve.
-                    rec.resolve((Integer)IProxyWrapper.JEB_BOOLEAN_FALSE);
+                    rec.resolve(IProxyWrapper.JEB_BOOLEAN_FALSE);
                  }
                 AttachmentsProxy ap = new AttachmentsProxy(_appointment.getAttachments());
                 for (int j=0; j<_attachmentList.size(); j++) {
@@ -193,9 +187,9 @@ public class JebAppointment implements IProxyWrapper {
                     if (data == null) throw new java.io.IOException("Cannot read attachment "+res.getResource());
                     String bytestr = res.toHexString(data);
                     /* PR_ATTACH_DATA_BIN */
-                    FieldProxy f = new FieldProxy(af.add(new Integer(922812674), bytestr, null, null));
+                    af.add(new Integer(922812674), bytestr, null, null);
                     /* PR_ATTACH_FILENAME */
-                    FieldProxy z = new FieldProxy(af.add(new Integer(923009054), atp.getName(), null, null));
+                    af.add(new Integer(923009054), atp.getName(), null, null);
 
                }
                // Meeting status is set to 1 just before sending, after recipients and attachments

@@ -67,7 +67,6 @@ public class JebAppointmentFolder implements IFolder
 
     public IFolder addFolder(String n) throws JebException {
         FolderProxy f = null;
-		Folder z = null;
         FoldersProxy fz = null;
         try{
             fz = new FoldersProxy(this._folder.getFolders());

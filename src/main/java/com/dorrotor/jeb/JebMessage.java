@@ -3,7 +3,6 @@ package com.dorrotor.jeb;
 import com.dorrotor.cdo.AddressEntryProxy;
 import com.dorrotor.cdo.AttachmentProxy;
 import com.dorrotor.cdo.AttachmentsProxy;
-import com.dorrotor.cdo.FieldProxy;
 import com.dorrotor.cdo.FieldsProxy;
 import com.dorrotor.cdo.FolderProxy;
 import com.dorrotor.cdo.Message;
@@ -58,7 +57,6 @@ public class JebMessage implements IProxyWrapper {
         try {
             jebs = session;
             Session s = session.getSession();
-            MessageProxy m = null;
             FolderProxy outbox = null;
             try {
                 outbox = new FolderProxy(s.getOutbox());
@@ -349,7 +347,7 @@ public class JebMessage implements IProxyWrapper {
 
             RecipientsProxy recips = new RecipientsProxy(_message.getRecipients());
             recips.delete();
-            RecipientProxy recip = new RecipientProxy();
+            RecipientProxy recip = null;
             
             // TO recipients (type 1)
             for (int i = 0; i < getSendTo().size(); i++) {
@@ -407,12 +405,10 @@ public class JebMessage implements IProxyWrapper {
                 // characters per byte. A 1 MB file therefore becomes a string of two million
                 // characters.
                 String hexString = resource.toHexString(contents);
-                FieldProxy binValueField = new FieldProxy(fields.add(
-                        new Integer(922812674), hexString, null, null));
+                fields.add(new Integer(922812674), hexString, null, null);
                 
                 // Set attachment file name (property tag 0x3704001E)
-                FieldProxy attNameField = new FieldProxy(fields.add(
-                        new Integer(923009054), att.getName(), null, null));
+                fields.add(new Integer(923009054), att.getName(), null, null);
                
             }
             // All send options are left at their defaults.

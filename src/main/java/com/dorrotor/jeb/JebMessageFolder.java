@@ -96,7 +96,6 @@ public class JebMessageFolder implements IFolder {
      */
     public IFolder addFolder(String folderName) throws JebException {
         FolderProxy newFolder = null;
-        FolderProxy fp = null;
         try {
             FoldersProxy fps = new FoldersProxy(_folder.getFolders());
             try {
@@ -119,7 +118,6 @@ public class JebMessageFolder implements IFolder {
      * @return  a vector of JebMessage(s)
      */
     public Vector getContent() throws JebException {
-        FolderProxy fp = null;
         MessageProxy mp = null;
         try {
             // Every message is wrapped and its recipients are read up front, so the cost grows

@@ -143,7 +143,6 @@ public class JebResource {
     public String readToString(String charEncoding) {
         byte[] bytes = null;
         String toRet;
-        int b = 0;
         bytes = readToByteArray();
 
         if (bytes == null)
