@@ -24,8 +24,8 @@ public class JebAppointment implements IProxyWrapper {
 
     public Dispatch getProxy () throws JebException {
         try { return new AppointmentItemProxy(this._appointment); }
-		catch (java.io.IOException npe){
-			throw new JebException("Cannot getProxy:\n"+npe);
+		catch (java.io.IOException e){
+			throw new JebException("Cannot getProxy:\n"+e);
 		}
     }
 
@@ -84,12 +84,12 @@ public class JebAppointment implements IProxyWrapper {
 
     public void setSubject(String subject) throws JebException {
         try { _appointment.setSubject(subject); }
-        catch (java.io.IOException npe) { throw new JebException("Cannot setSubject:\n"+npe); }
+        catch (java.io.IOException e) { throw new JebException("Cannot setSubject:\n"+e); }
     }
 
     public void setNotes(String text) throws JebException {
         try { _appointment.setText(text); }
-        catch (java.io.IOException npe) { throw new JebException("Cannot setNotes:\n"+npe); }
+        catch (java.io.IOException e) { throw new JebException("Cannot setNotes:\n"+e); }
     }
 
     public String getNotes() throws JebException {
@@ -197,13 +197,13 @@ public class JebAppointment implements IProxyWrapper {
                _appointment.setMeetingStatus(new Integer(1));
                _appointment.send(null, null, null);
             }
-            catch (java.io.IOException npe){throw new JebException("Cannot send message:\n"+npe);}
+            catch (java.io.IOException e){throw new JebException("Cannot send message:\n"+e);}
     }
     /**
      * The hardDelete value is passed straight to the underlying delete call.
      */
     public void delete(Integer hardDelete) throws JebException {
         try { _appointment.delete(hardDelete);} 
-		catch (java.io.IOException npe) {throw new JebException("Cannot delete:\n"+npe);}
+		catch (java.io.IOException e) {throw new JebException("Cannot delete:\n"+e);}
     }
 }

@@ -40,13 +40,13 @@ public class JebAppointmentFolder implements IFolder
         Vector v = null;
         try {
             // Subfolders are indexed from 1, so the loop runs from 1 to count inclusive.
-            FoldersProxy ff = new FoldersProxy(this._folder.getFolders());
+            FoldersProxy folders = new FoldersProxy(this._folder.getFolders());
 
-            Integer p = (Integer)ff.getCount();
-            v = new Vector(p.intValue());
+            Integer count = (Integer)folders.getCount();
+            v = new Vector(count.intValue());
             /* iterate over this folders folders */
-            for ( int pp = 1; pp <= p.intValue(); pp++ ) {
-                f = new FolderProxy(ff.getItem(new Integer(pp)));
+            for ( int i = 1; i <= count.intValue(); i++ ) {
+                f = new FolderProxy(folders.getItem(new Integer(i)));
                 v.add(new JebAppointmentFolder(jebs,f));
             }
         }
@@ -65,21 +65,21 @@ public class JebAppointmentFolder implements IFolder
 		catch(java.io.IOException e) {throw new JebException("Cannot getParent:\n"+e); }
     }
 
-    public IFolder addFolder(String n) throws JebException {
+    public IFolder addFolder(String name) throws JebException {
         FolderProxy f = null;
-        FoldersProxy fz = null;
+        FoldersProxy folders = null;
         try{
-            fz = new FoldersProxy(this._folder.getFolders());
+            folders = new FoldersProxy(this._folder.getFolders());
             try{
                 // Errors from this inner block are reported with a note that the folder may
                 // already exist.
-                f = new FolderProxy(fz.add(n));
+                f = new FolderProxy(folders.add(name));
                 FieldsProxy fp = new FieldsProxy(f.getFields());
                 /* PR_CONTAINER_CLASS */
                 fp.add(new Integer(907214878),"IPF.Appointment",CdoPropSetID3,null);
                 // Saves the new field; without update the container class is not stored.
                 f.update(null, null);
-            } catch (java.io.IOException m) {throw new JebException("Cannot addfolder (may already exist):\n"+m);}
+            } catch (java.io.IOException e) {throw new JebException("Cannot addfolder (may already exist):\n"+e);}
           return new JebAppointmentFolder(jebs,f);
         } 
 		catch(java.io.IOException e){throw new JebException("Cannot addfolder:\n"+e);}
@@ -90,29 +90,29 @@ public class JebAppointmentFolder implements IFolder
 		  MessagesProxy mp = null;
 		  Vector v = null;
 		  // Initialised to MAX_VALUE so it matches the probing check below.
-		  Integer p = Integer.MAX_VALUE;
+		  Integer count = Integer.MAX_VALUE;
 
         try {
             mp = new MessagesProxy(_folder.getMessages());
-            p = (Integer)mp.getCount();
+            count = (Integer)mp.getCount();
 
             /* a count of MAX_VALUE is not a real count: probe items
             one by one until fetching fails */
-            if (p.intValue()==Integer.MAX_VALUE) {
-                p = new Integer(1);
+            if (count.intValue()==Integer.MAX_VALUE) {
+                count = new Integer(1);
                 boolean done = false ;
                 while (!done) {
                     try {
-                        a = new AppointmentItemProxy(mp.getItem(p));
-                        p = new Integer(p.intValue()+1);
+                        a = new AppointmentItemProxy(mp.getItem(count));
+                        count = new Integer(count.intValue()+1);
                     }
-                    catch (java.io.IOException e) { done=true;p=new Integer(p.intValue()-1); }
+                    catch (java.io.IOException e) { done=true;count=new Integer(count.intValue()-1); }
                 }
             }
-            v = new Vector(p.intValue());
+            v = new Vector(count.intValue());
             /* iterate over this folders messages */
-            for ( int pp = 1; pp <= p.intValue(); pp++ ) {
-                a = new AppointmentItemProxy(mp.getItem(new Integer(pp)));
+            for ( int i = 1; i <= count.intValue(); i++ ) {
+                a = new AppointmentItemProxy(mp.getItem(new Integer(i)));
                 // Each JebAppointment reads its recipients when it is built, so a large folder
                 // makes many calls here.
                 v.add(new JebAppointment(jebs,a));
@@ -124,17 +124,17 @@ public class JebAppointmentFolder implements IFolder
 
 
     /**
-     * p is a 1-based position, as in getContent; each call fetches the messages collection again.
+     * index is a 1-based position, as in getContent; each call fetches the messages collection again.
      */
-    public IProxyWrapper getItemAt(int p) throws JebException{
+    public IProxyWrapper getItemAt(int index) throws JebException{
 		AppointmentItemProxy a = null;
         MessagesProxy mp = null;
         try {
             mp = new MessagesProxy (_folder.getMessages());
-            a = new AppointmentItemProxy(mp.getItem(new Integer(p)));
+            a = new AppointmentItemProxy(mp.getItem(new Integer(index)));
             return new JebAppointment(jebs,a);
         }
-		catch(java.io.IOException e){throw new JebException("Cannot getItemAt("+p+"):\n"+e);} 
+		catch(java.io.IOException e){throw new JebException("Cannot getItemAt("+index+"):\n"+e);} 
     }
 
     public String getName() throws JebException {
@@ -142,8 +142,8 @@ public class JebAppointmentFolder implements IFolder
 		catch(java.io.IOException e){throw new JebException("Cannot getName:\n"+e);}
     }
 
-    public void setName(String s) throws JebException {
-        try { _folder.setName(s); }
+    public void setName(String name) throws JebException {
+        try { _folder.setName(name); }
 		catch (java.io.IOException e) {throw new JebException("Cannot setName:\n"+e);}
     }
     
@@ -153,7 +153,7 @@ public class JebAppointmentFolder implements IFolder
           // Loads the whole folder's content up front; the enumeration does not fetch items
           // lazily.
           e = getContent().elements();
-        }catch (JebException j) {throw new JebException("Cannot get elements:\n"+j);}
+        }catch (JebException je) {throw new JebException("Cannot get elements:\n"+je);}
         return e;
     }
 

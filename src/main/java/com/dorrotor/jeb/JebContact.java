@@ -436,9 +436,9 @@ public class JebContact implements IProxyWrapper {
 	}
     }
 
-    public void delete(Integer id) throws JebException {
+    public void delete(Integer deleteType) throws JebException {
 	try {
-	    _message.delete(id);
+	    _message.delete(deleteType);
 	}catch(IOException e) {
 	    throw new JebException("Cannot delete:\n"+e);
 	}

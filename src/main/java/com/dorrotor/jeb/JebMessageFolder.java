@@ -75,13 +75,13 @@ public class JebMessageFolder implements IFolder {
     }
 
     public IFolder getParent() throws JebException {
-        FolderProxy mailbox = null;
+        FolderProxy parent = null;
         try {
             // The lookup uses this folder's FolderID, not its ID.
             FolderProxy fp = (FolderProxy) getProxy();
             Session s = jebs.getSession();
-            mailbox = new FolderProxy(s.getFolder(fp.getFolderID(), null));
-            return new JebMessageFolder(jebs, mailbox);
+            parent = new FolderProxy(s.getFolder(fp.getFolderID(), null));
+            return new JebMessageFolder(jebs, parent);
 
         }
         catch (IOException e) {

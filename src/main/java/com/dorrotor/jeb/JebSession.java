@@ -136,14 +136,14 @@ public class JebSession {
      * @return JebMessageFolder representing the Inbox.
      */
     public JebMessageFolder getDefaultMessageFolder() throws JebException {
-        FolderProxy mailbox = null;
+        FolderProxy folder = null;
         // If no Session has been created yet, this dereferences a null session and throws
         // NullPointerException, which is not wrapped.
         try {
             // 1 = default Inbox folder
-            mailbox = new FolderProxy(_session.getDefaultFolder(new Integer(1)));
+            folder = new FolderProxy(_session.getDefaultFolder(new Integer(1)));
 
-            return new JebMessageFolder(this, mailbox);
+            return new JebMessageFolder(this, folder);
         }
         catch (IOException e) {
             throw new JebException("Cannot getDefaultMessageFolder:\n" + e);
@@ -156,12 +156,12 @@ public class JebSession {
      * @return JebContactFolder representing the Contacts folder.
      */
     public JebContactFolder getDefaultContactFolder() throws JebException {
-        FolderProxy mailbox = null;
+        FolderProxy folder = null;
 
         try {
             // 5 = default Contacts folder
-            mailbox = new FolderProxy(_session.getDefaultFolder(new Integer(5)));
-            return new JebContactFolder(this, mailbox);
+            folder = new FolderProxy(_session.getDefaultFolder(new Integer(5)));
+            return new JebContactFolder(this, folder);
         }
         catch (IOException e) {
             throw new JebException("Cannot getDefaultContactFolder:\n" + e);
@@ -174,12 +174,12 @@ public class JebSession {
      * @return JebAppointmentFolder representing the Calendar.
      */
     public JebAppointmentFolder getDefaultAppointmentFolder() throws JebException {
-        FolderProxy mailbox = null;
+        FolderProxy folder = null;
 
         try {
             // 0 = default Calendar folder
-            mailbox = new FolderProxy(_session.getDefaultFolder(new Integer(0)));
-            return new JebAppointmentFolder(this, mailbox);
+            folder = new FolderProxy(_session.getDefaultFolder(new Integer(0)));
+            return new JebAppointmentFolder(this, folder);
         }
         catch (IOException e) {
             throw new JebException("Cannot getDefaultAppointmentFolder:\n" + e);
